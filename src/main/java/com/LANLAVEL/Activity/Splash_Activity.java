@@ -140,15 +140,15 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
         // handler finishes the activity.
         if (rooted) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("Warning");
-            builder.a("This app will not run on rooted device.\nPlease un-root your phone to use our app");
-            builder.a(false);
-            builder.c("Exit", new DialogInterface.OnClickListener() {
+            builder.setTitle("Warning");
+            builder.setMessage("This app will not run on rooted device.\nPlease un-root your phone to use our app");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.c();
+            builder.show();
         } else if (GlobalData.isNetworkAvailable(this)) {
             if (GlobalData.isNetworkAvailable(this)) {
                 new VolleyRequest(this, VolleyRequest.Method.POST, MyUrls.blockStatusUrl, new HashMap<String, String>(), 14, false, this, "0");
@@ -312,7 +312,7 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
     }
 
     @Override
-    public void getVolleyRequestResponse(VolleyRequestResponse volleyRequestResponse) {
+    public void onVolleyResponse(VolleyRequestResponse volleyRequestResponse) {
         // Request codes: 0 event list, 1 onboarding, 2 groups, 4 update dates, 5 map, 6 sponsors,
         // 7 agenda, 8 exhibitors, 9 main page, 10 cms, 11 version, 12 speakers, 13 app logo, 14
         // block status.
@@ -508,7 +508,7 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                             if (oldVersionCode >= newVersionCode) {
                                 delayLoadEvent();
                             } else {
-                                FragmentManager fm = c();
+                                FragmentManager fm = getSupportFragmentManager();
                                 VersionCodeUpdateDailog version = new VersionCodeUpdateDailog();
                                 version.show(fm, "DialogFragment");
 
@@ -1110,24 +1110,26 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     // Only banners with image_type "1" are pre-cached. Other banners are kept only
                     // inside the stored main page JSON.
                     if (image_type.equalsIgnoreCase("1")) {
-                        // Pre-cache the banner image at its original size
-                        Glide
-                                .a(this)
-                                .a(MyUrls.imageBaseUrl + imageObject.getString("Image"))
-                                .a(new RequestListener<String, GlideDrawable>() {
+                        // Pre-cache the banner image at its original size, on the main thread as
+                        // Glide's preload requires
+                        String bannerUrl = MyUrls.imageBaseUrl + imageObject.getString("Image");
+                        runOnUiThread(() -> Glide
+                                .with(this)
+                                .load(bannerUrl)
+                                .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
-                                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .g();
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .preload());
                     }
                 }
                 // The whole data object is kept as one row per event and is updated in place when

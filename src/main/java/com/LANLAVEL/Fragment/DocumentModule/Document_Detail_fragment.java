@@ -177,7 +177,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             }
         });
         // currentPage tracks the selected session page so the arrow buttons step one page from it.
-        sessionPager.a(new ViewPager.OnPageChangeListener() {
+        sessionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -248,9 +248,8 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
                 // without a dot yields one element, and the index below throws into the catch.
                 String[] fileUrls = fileUrl.split("\\.(?=[^\\.]+$)");
 
-                fileExtension = fileUrls[1];
-
                 try {
+                    fileExtension = fileUrls[1];
                     // Only ppt and odg files are downloaded through DownloadManager. Every other
                     // type opens in the in-app viewer with the full URL and the file name.
                     if (fileExtension.equalsIgnoreCase("ppt") || fileExtension.equalsIgnoreCase("odg")) {
@@ -378,13 +377,14 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             JSONArray jsonArrayAgenda = jsonData.getJSONArray("agenda");
             JSONObject jsonObjectSpeaker;
             StringBuilder builder = new StringBuilder();
+            // A reload replaces the speakers of the last load.
+            linkedSpeakers.clear();
             if (jsonArraySpeaker.length() > 0) {
                 for (int i = 0; i < jsonArraySpeaker.length(); i++) {
                     jsonObjectSpeaker = jsonArraySpeaker.getJSONObject(i);
                     // Each speaker adds "First Last, ", so two speakers give "Ann Lee, Bo Kim, ".
                     builder.append(jsonObjectSpeaker.getString("Firstname") + " " + jsonObjectSpeaker.getString("Lastname"));
                     builder.append(", ");
-                    // Speakers are appended to the existing list rather than replacing it.
                     linkedSpeakers.add(new Linked_Speaker(jsonObjectSpeaker.getString("speaker_id"),
                             jsonObjectSpeaker.getString("Logo"),
                             jsonObjectSpeaker.getString("Firstname"),
