@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (the real one can't be had): answers the
 // app's form POSTs with JSON computed from stubs/data.json. Node 20 built-ins only.
 // Env: PORT (default 8089), DATA (data file path), VERSION_CODE (overrides version code).
-// Listens on 127.0.0.1 only; feedback is kept in memory.
+// Listens on 127.0.0.1 only; feedback is kept in memory. The data file is read at each
+// request, so a change to it shows in the next answer.
 const http = require('http');
 const fs = require('fs');
 const path = require('path');
@@ -11,7 +12,7 @@ const querystring = require('querystring');
 const PORT = Number(process.env.PORT || 8089);
 const HOST = '127.0.0.1';
 const DATA = process.env.DATA || path.join(__dirname, 'data.json');
-const data = JSON.parse(fs.readFileSync(DATA, 'utf8'));
+let data;
 const png = fs.readFileSync(path.join(__dirname, 'placeholder.png'));
 const feedback = new Map(); // "event|document|user" -> {rate, review}
 
@@ -90,6 +91,7 @@ http.createServer((req, res) => {
   req.on('data', (c) => { body += c; });
   req.on('end', () => {
     const f = querystring.parse(body);
+    data = JSON.parse(fs.readFileSync(DATA, 'utf8'));
     let answer;
     if (isPlain) answer = route(f, base);
     else {

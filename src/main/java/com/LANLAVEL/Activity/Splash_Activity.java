@@ -195,6 +195,11 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
     }
 
     public final void navigateNext() {
+        // Only the first task that finds all seven flags true navigates: the splash is finishing
+        // once the next screen is open.
+        if (isFinishing()) {
+            return;
+        }
         if (!isFinishing()) {
             // Skipped while the activity is finishing, when its dialog window may already be
             // detached.
