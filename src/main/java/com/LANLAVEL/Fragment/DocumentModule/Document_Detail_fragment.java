@@ -335,7 +335,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
                 DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false)
                 .setTitle("Downloading")
-                .setDestinationInExternalPublicDir(destenation, file_name);
+                .setDestinationUri(Uri.fromFile(new File(destenation, file_name)));
         downloadManager.enqueue(request);
     }
 
