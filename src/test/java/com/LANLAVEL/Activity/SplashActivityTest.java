@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +72,7 @@ public class SplashActivityTest {
         assertEquals("3", session.getEventType());
         assertEquals(MyUrls.baseUrl + "files/", GlobalData.getFileBaseUrl(session));
         assertEquals("Rate this document", session.getDefaultLanguage().getRateSessionLabel());
-        JSONObject event = new JSONObject(new String(java.nio.file.Files.readAllBytes(new java.io.File("target/stub-data.json").toPath()))).getJSONArray("events").getJSONObject(0);
+        JSONObject event = new JSONObject(new String(Files.readAllBytes(new File("target/stub-data.json").toPath()))).getJSONArray("events").getJSONObject(0);
         for (String[] module : MODULES) {
             assertEquals(module[1], event.getJSONObject("update_date").getString(module[1]), storedDate(module[0]));
         }
@@ -136,6 +139,7 @@ public class SplashActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(LoginMainScreen.class.getName(), start());
         assertEquals("1", session.getEventId());
+        assertEquals("the stored event brings no labels", "Send", session.getDefaultLanguage().getSendLabel());
         db.getWritableDatabase().delete("event_list", null, null);
         splash.loadEventData();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());

@@ -110,10 +110,9 @@ public class DocumentModuleTest {
         detail.leftArrow.performClick();
         assertEquals(0, detail.sessionPager.getCurrentItem());
 
-        new VolleyRequest(app, VolleyRequest.Method.POST, MyUrls.documentFeedback, Param.documentFeedbackParams("11", "1", 4, userId, "Clear"), 6, false, response -> { });
-        waitFor(() -> true);
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        boolean[] sent = {false};
+        new VolleyRequest(app, VolleyRequest.Method.POST, MyUrls.documentFeedback, Param.documentFeedbackParams("11", "1", 4, userId, "Clear"), 6, false, response -> sent[0] = true);
+        waitFor(() -> sent[0]);
         EventBus.getDefault().post(new DocumentDetailReload());
         waitFor(() -> detail.rating.equals("4.0"));
         assertEquals("Clear", detail.review);
