@@ -31,8 +31,8 @@ public class SessionManager {
     }
 
     private String get(String key, String defaultValue) {
-        String value = preferences.getString(key, defaultValue);
-        return value == null ? defaultValue : value;
+        // A null put removes the key, so an unset value always reads as the default.
+        return preferences.getString(key, defaultValue);
     }
 
     public void setDeviceId(String deviceId) {
