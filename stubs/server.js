@@ -49,6 +49,7 @@ const perEvent = {
   agenda: (ev) => ok({ data: ev.agenda }),
   cms: (ev) => ok({ data: { cmsList: ev.cms } }),
   main_page: (ev) => ok({ data: { banner_images: { images: ev.banner_images } } }),
+  document_list: (ev) => ok({ data: (ev.documents || []).map((d) => pick(d, ['document_id', 'title', 'url'])) }),
   document_detail: (ev, f) => {
     const doc = findDoc(ev, f);
     if (!doc) return fail('Document not found');

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.LANLAVEL.Fragment.DocumentModule.DocumentFeedbackFragment;
+import com.LANLAVEL.Fragment.DocumentModule.DocumentListFragment;
 import com.LANLAVEL.Fragment.DocumentModule.DocumentViewerFragment;
 import com.LANLAVEL.Fragment.DocumentModule.Document_Detail_fragment;
 import com.LANLAVEL.Fragment.SpeakerDetailFragment;
@@ -24,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
         GlobalData.currentFragment = HOME;
         GlobalData.backStack.clear();
         updateToolbar(true);
+        loadFragment();
     }
 
     /**
@@ -43,6 +45,9 @@ public class MainActivity extends AppCompatActivity {
     public void loadFragmentWithBundle(Bundle bundle) {
         Fragment fragment;
         switch (GlobalData.currentFragment) {
+            case HOME:
+                fragment = new DocumentListFragment();
+                break;
             case DOCUMENT_DETAIL:
                 fragment = new Document_Detail_fragment();
                 break;

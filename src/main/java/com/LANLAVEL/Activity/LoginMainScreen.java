@@ -1,19 +1,45 @@
 package com.LANLAVEL.Activity;
 
+import app.shared.ui.helper.ThemeHelper;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.LANLAVEL.MainActivity;
+import com.LANLAVEL.Util.SessionManager;
 
 /**
- * The login screen. The login module itself is not part of this code.
+ * Stand-in for the login screen: sign-in is not rebuilt here. The user id typed in is recorded as
+ * logged in, with no password and no server call. Opened by the splash (nothing below it), it then
+ * opens MainActivity in its place; opened by the login dialog, it closes, back to that screen.
  */
 public class LoginMainScreen extends AppCompatActivity {
+
+    public EditText userIdInput;
+    public Button loginButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText("Login");
-        setContentView(text);
+        userIdInput = new EditText(this);
+        userIdInput.setHint("User id");
+        loginButton = new Button(this);
+        loginButton.setText("Login");
+        loginButton.setOnClickListener(v -> {
+            new SessionManager(this).setLogin(userIdInput.getText().toString());
+            if (isTaskRoot()) {
+                ThemeHelper.startScreen(this, MainActivity.class);
+            } else {
+                finish();
+            }
+        });
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(userIdInput);
+        layout.addView(loginButton);
+        setContentView(layout);
     }
 }

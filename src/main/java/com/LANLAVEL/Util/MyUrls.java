@@ -21,6 +21,7 @@ public class MyUrls {
     public static final String agendaUrl = baseUrl + "agenda";
     public static final String cmsUrl = baseUrl + "cms";
     public static final String mainPageUrl = baseUrl + "main_page";
+    public static final String documentList = baseUrl + "document_list";
     public static final String documentDetail = baseUrl + "document_detail";
     public static final String documentFeedback = baseUrl + "document_feedback";
     public static final String imageBaseUrl = baseUrl + "images/";

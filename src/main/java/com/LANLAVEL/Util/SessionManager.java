@@ -112,6 +112,13 @@ public class SessionManager {
         return new DefaultLanguage.DefaultLang();
     }
 
+    /**
+     * Records the user as logged in, in the values that isLoggedIn and getUserId read.
+     */
+    public void setLogin(String userId) {
+        preferences.edit().putBoolean("is_logged_in", true).putString("user_id", userId).apply();
+    }
+
     public boolean isLoggedIn() {
         return preferences.getBoolean("is_logged_in", false);
     }

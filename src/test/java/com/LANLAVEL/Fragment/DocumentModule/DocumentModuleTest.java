@@ -3,20 +3,22 @@ package com.LANLAVEL.Fragment.DocumentModule;
 import static com.LANLAVEL.StandInServer.serve;
 import static com.LANLAVEL.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,17 +76,21 @@ public class DocumentModuleTest {
     }
 
     /**
-     * Opens a document's detail as the document list does, and waits for its detail.
+     * Opens the document in that row of the home screen's list, as a user does, and waits for its detail.
      */
-    private Document_Detail_fragment open(String documentId, String fileName) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("DocObject", new Document(documentId, fileName));
-        GlobalData.backStack.push(GlobalData.currentFragment);
-        GlobalData.currentFragment = MainActivity.DOCUMENT_DETAIL;
-        Fragment before = shown();
-        main.loadFragmentWithBundle(bundle);
-        waitFor(() -> shown() != before && shown() instanceof Document_Detail_fragment && ((Document_Detail_fragment) shown()).documentId != null);
+    private Document_Detail_fragment open(int row) {
+        waitFor(() -> shown() instanceof DocumentListFragment && ((DocumentListFragment) shown()).documentList.getChildCount() > row);
+        tap(((DocumentListFragment) shown()).documentList, row);
+        waitFor(() -> shown() instanceof Document_Detail_fragment && ((Document_Detail_fragment) shown()).documentId != null);
         return (Document_Detail_fragment) shown();
+    }
+
+    private static void tap(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private DocumentFeedbackFragment openFeedback(Document_Detail_fragment detail) {
@@ -99,7 +105,9 @@ public class DocumentModuleTest {
 
     @Test
     public void detailShowsTheDocumentAndReloadsOnEvent() {
-        Document_Detail_fragment detail = open("11", "keynote.ppt");
+        waitFor(() -> shown() instanceof DocumentListFragment && ((DocumentListFragment) shown()).documentList.getChildCount() == 3);
+        assertEquals("Floor plan", ((TextView) ((DocumentListFragment) shown()).documentList.getChildAt(1)).getText().toString());
+        Document_Detail_fragment detail = open(0);
         assertEquals("Keynote slides", detail.titleText.getText().toString());
         assertEquals("Ada Moreau, Ben Okafor, ", detail.speakersText.getText().toString());
         assertEquals(2, detail.linkedSpeakerList.getAdapter().getItemCount());
@@ -126,7 +134,7 @@ public class DocumentModuleTest {
     @Test
     public void documentWithoutSpeakersOrSessionsInThemeColours() {
         prefs.edit().putString("theme_flag", "1").commit();
-        Document_Detail_fragment detail = open("13", "stand.odg");
+        Document_Detail_fragment detail = open(2);
         assertEquals(View.GONE, detail.speakerLayout.getVisibility());
         assertEquals(View.GONE, detail.sessionCard.getVisibility());
         assertEquals(Color.parseColor(session.getThemeTextColor()), detail.openText.getCurrentTextColor());
@@ -134,7 +142,7 @@ public class DocumentModuleTest {
 
     @Test
     public void openQueuesPptAndOdgDownloadsAndShowsOtherTypesInTheViewer() {
-        Document_Detail_fragment detail = open("11", "keynote.ppt");
+        Document_Detail_fragment detail = open(0);
         detail.openText.performClick();
         DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class)).getRequest(0);
         assertEquals(MyUrls.baseUrl + "files/keynote.ppt", shadowOf(request).getUri().toString());
@@ -154,19 +162,20 @@ public class DocumentModuleTest {
         main.onBackPressed();
         waitFor(() -> shown() instanceof Document_Detail_fragment);
         assertEquals(MainActivity.DOCUMENT_DETAIL, GlobalData.currentFragment);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof DocumentListFragment);
+        assertEquals(MainActivity.HOME, GlobalData.currentFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void tappingALinkedSpeakerOpensThatSpeaker() {
         new SQLiteDatabaseHandler(app).insertSpeakers(Collections.singletonList(JsonParser.parseString(
                 "{\"speaker_id\":\"201\",\"Firstname\":\"Ada\",\"Lastname\":\"Moreau\",\"Company_name\":\"Acme Robotics\"}").getAsJsonObject()), "1", "");
-        Document_Detail_fragment detail = open("11", "keynote.ppt");
+        Document_Detail_fragment detail = open(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View first = detail.linkedSpeakerList.getChildAt(0);
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        detail.linkedSpeakerList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        detail.linkedSpeakerList.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(detail.linkedSpeakerList, 0);
         waitFor(() -> shown() instanceof SpeakerDetailFragment && shown().getView() != null);
         assertEquals(24, GlobalData.currentFragment);
         assertEquals("Ada Moreau\nAcme Robotics", ((TextView) shown().getView()).getText().toString());
@@ -174,7 +183,7 @@ public class DocumentModuleTest {
 
     @Test
     public void feedbackButtonOpensFeedbackOrAsksToLogIn() {
-        Document_Detail_fragment detail = open("11", "keynote.ppt");
+        Document_Detail_fragment detail = open(0);
         DocumentFeedbackFragment feedback = openFeedback(detail);
         assertEquals("0", feedback.getArguments().getString("ratingBar"));
         assertEquals("11", feedback.getArguments().getString("doc_id"));
@@ -188,15 +197,27 @@ public class DocumentModuleTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginMainScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginMainScreen.class.getName(), intent.getComponent().getClassName());
+        LoginMainScreen login = Robolectric.buildActivity(LoginMainScreen.class, intent).setup().get();
+        shadowOf(login).setIsTaskRoot(false); // MainActivity lies below it
+        login.userIdInput.setText("guest" + userId);
+        login.loginButton.performClick();
+        assertTrue(login.isFinishing());
+        assertNull("back to the detail, no new home screen", shadowOf(app).getNextStartedActivity());
+        feedback = openFeedback((Document_Detail_fragment) shown());
+        feedback.ratingBar.setRating(5);
+        feedback.sendButton.performClick();
+        waitFor(() -> shown() instanceof Document_Detail_fragment && "5.0".equals(((Document_Detail_fragment) shown()).rating));
 
         prefs.edit().putString("rating_flag", "0").putString("comment_flag", "0").commit();
-        assertEquals(View.GONE, open("11", "keynote.ppt").feedbackText.getVisibility());
+        main.goBack();
+        assertEquals(View.GONE, open(0).feedbackText.getVisibility());
     }
 
     @Test
     public void sendingFeedbackFollowsTheFlagsAndReturnsToTheDetail() {
-        DocumentFeedbackFragment feedback = openFeedback(open("11", "keynote.ppt"));
+        DocumentFeedbackFragment feedback = openFeedback(open(0));
         feedback.sendButton.performClick();
         assertEquals("Please enter Comment or ratingBar", ShadowToast.getTextOfLatestToast());
         feedback.ratingBar.setRating(3.5f);
@@ -223,7 +244,7 @@ public class DocumentModuleTest {
 
     @Test
     public void failedFeedbackShowsWhyAndStays() {
-        DocumentFeedbackFragment feedback = openFeedback(open("11", "keynote.ppt"));
+        DocumentFeedbackFragment feedback = openFeedback(open(0));
         feedback.docId = "99";
         feedback.ratingBar.setRating(2);
         feedback.sendButton.performClick();
