@@ -129,6 +129,9 @@ public class DocumentModuleTest {
         offline();
         detail.loadDetail(false);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.goBack();
+        waitFor(() -> shown() instanceof DocumentListFragment && "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
