@@ -64,8 +64,8 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
     public String showLoginScreen = "";
 
     /**
-     * showOnce stays "" unless onboarding screens arrive. versionName is later parsed as a float
-     * in the version check.
+     * showOnce stays "" unless onboarding screens arrive. versionName is later compared part by
+     * part with the server's code in the version check.
      */
     public String versionName = "", showOnce = "";
     /**
@@ -301,6 +301,7 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                 // toast.
                 ToastC.showToast(this, getString(R.string.noInernet));
             }
+            cursor.close();
         }
     }
 
@@ -502,15 +503,18 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                         sessionManager.setVersionId(jsonObjectCheckVersion.optString("version_id"));
                         // An empty code skips the comparison and goes on loading.
                         if (!jsonObjectCheckVersion.getString("code").isEmpty()) {
-                            // Both values are compared as floats, so versionName must parse as a
-                            // number. "1.2.3" throws, and the chain stops in the catch. As floats,
-                            // "2.10" equals "2.1", and "2.9" is greater than "2.10".
-                            float newVersionCode = Float.parseFloat(jsonObjectCheckVersion.getString("code"));
-                            float oldVersionCode = Float.parseFloat(versionName);
+                            // Both values are compared part by part as whole numbers, so "1.2.3"
+                            // is read, "2.10" is greater than "2.9", and a missing part counts as 0.
+                            String[] newVersionCode = jsonObjectCheckVersion.getString("code").split("\\.");
+                            String[] oldVersionCode = versionName.split("\\.");
+                            int compare = 0;
+                            for (int i = 0; compare == 0 && i < Math.max(newVersionCode.length, oldVersionCode.length); i++) {
+                                compare = Integer.compare(i < oldVersionCode.length ? Integer.parseInt(oldVersionCode[i]) : 0, i < newVersionCode.length ? Integer.parseInt(newVersionCode[i]) : 0);
+                            }
                             // The update dialog appears only when the server code is strictly
                             // greater than the installed version. In that case no event data is
                             // loaded.
-                            if (oldVersionCode >= newVersionCode) {
+                            if (compare >= 0) {
                                 delayLoadEvent();
                             } else {
                                 FragmentManager fm = getSupportFragmentManager();
@@ -1018,6 +1022,9 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                 }
             } else {
                 fetchCms();
+            }
+            for (Cursor cursor : new Cursor[]{exhibitorCursor, groupCursor, mapCursor, sponsorCursor, agendaCursor, cmsCursor, speakerCursor}) {
+                cursor.close();
             }
 
         } catch (Exception e) {

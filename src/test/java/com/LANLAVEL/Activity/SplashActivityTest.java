@@ -121,6 +121,12 @@ public class SplashActivityTest {
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("", session.getEventId());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Versions are read part by part: an installed "1.9.1" is below the server's "1.10".
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.1";
+        serve((event, data) -> data.getJSONObject("version").put("code", "1.10"));
+        splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("DialogFragment") instanceof VersionCodeUpdateDailog);
     }
 
     @Test

@@ -74,18 +74,19 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
     public WebView descriptionView;
     /**
      * Unregisters itself on its first broadcast, so it handles one event per registration. The
-     * open click registers it again each time.
+     * open click registers it again each time. It unregisters through the context it was
+     * registered with, which stays valid after this fragment leaves the activity.
      */
     public BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            getActivity().unregisterReceiver(this);
+            ctx.unregisterReceiver(this);
         }
     };
     public BroadcastReceiver downloadClickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            getActivity().unregisterReceiver(this);
+            ctx.unregisterReceiver(this);
         }
     };
     public LinearLayout speakerLayout, sessionCard;

@@ -168,6 +168,11 @@ public class DocumentModuleTest {
         main.onBackPressed();
         waitFor(() -> shown() instanceof DocumentListFragment);
         assertEquals(MainActivity.HOME, GlobalData.currentFragment);
+        // The ppt download ends, and its notification is tapped, after the detail has closed.
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver == detail.downloadCompleteReceiver || r.broadcastReceiver == detail.downloadClickReceiver));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
