@@ -1,7 +1,6 @@
 package com.LANLAVEL.Activity;
 
-import app.shared.ui.helper.ThemeHelper;
-
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
@@ -31,10 +30,9 @@ public class LoginMainScreen extends AppCompatActivity {
         loginButton.setOnClickListener(v -> {
             new SessionManager(this).setLogin(userIdInput.getText().toString());
             if (isTaskRoot()) {
-                ThemeHelper.startScreen(this, MainActivity.class);
-            } else {
-                finish();
+                startActivity(new Intent(this, MainActivity.class));
             }
+            finish();
         });
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

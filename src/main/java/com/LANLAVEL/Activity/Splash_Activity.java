@@ -1,9 +1,8 @@
 package com.LANLAVEL.Activity;
 
-import app.shared.ui.helper.ThemeHelper;
-
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -220,7 +219,8 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                 } else if (showOnce.equalsIgnoreCase("1")) {
                     sessionManager.setOnboardingSkipped(true);
                 }
-                ThemeHelper.startScreen(this, OnBoardScreenActivity.class);
+                startActivity(new Intent(this, OnBoardScreenActivity.class));
+                finish();
             }
         } else {
             openHomeScreen();
@@ -230,29 +230,36 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
     public final void openHomeScreen() {
         // Event type "3" opens MainActivity without any login check.
         if (sessionManager.getEventType().equalsIgnoreCase("3")) {
-            ThemeHelper.startScreen(this, MainActivity.class);
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         } else if (sessionManager.getEventType().equalsIgnoreCase("4")) {
             if (sessionManager.isLoggedIn()) {
-                ThemeHelper.startScreen(this, MainActivity.class);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
             } else {
                 // For type "4", a logged-out user sees the login screen only when
                 // show_login_screen is "1".
                 if (sessionManager.getShowLoginScreen().equalsIgnoreCase("1")) {
-                    ThemeHelper.startScreen(this, LoginMainScreen.class);
+                    startActivity(new Intent(this, LoginMainScreen.class));
+                    finish();
                 } else {
-                    ThemeHelper.startScreen(this, MainActivity.class);
+                    startActivity(new Intent(this, MainActivity.class));
+                    finish();
                 }
             }
         } else {
             if (sessionManager.isLoggedIn()) {
-                ThemeHelper.startScreen(this, MainActivity.class);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
             } else {
                 // Both branches open the login screen, so the network state does not change the
                 // result.
                 if (GlobalData.isNetworkAvailable(getApplicationContext())) {
-                    ThemeHelper.startScreen(this, LoginMainScreen.class);
+                    startActivity(new Intent(this, LoginMainScreen.class));
+                    finish();
                 } else {
-                    ThemeHelper.startScreen(this, LoginMainScreen.class);
+                    startActivity(new Intent(this, LoginMainScreen.class));
+                    finish();
                 }
             }
         }
@@ -275,7 +282,7 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
         } else {
             // Offline: build the event from the locally stored event row
             Cursor cursor = databaseHandler.getEventListCursor();
-            if (ThemeHelper.countRows(cursor, ThemeHelper.buildMessage("")) > 0) {
+            if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     try {
                         eventId = cursor.getString(cursor.getColumnIndex("event_id"));

@@ -1,7 +1,5 @@
 package com.LANLAVEL.Fragment.DocumentModule;
 
-import app.shared.common.helper.ThemeHelper;
-
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -108,21 +106,23 @@ public class DocumentFeedbackFragment extends Fragment implements VolleyInterfac
         }
 
         //Theme code
-        GradientDrawable gd = ThemeHelper.createRoundedDrawable(0, 80f);
+        GradientDrawable gd = new GradientDrawable();
+        gd.setShape(GradientDrawable.RECTANGLE);
+        gd.setCornerRadius(80f);
         // Theme flag "1" uses the theme colors for the button and star tint. Any other value falls
         // back to the default colors.
         if (sessionManager.getThemeFlag().equalsIgnoreCase("1")) {
-            ThemeHelper.applyThemeColor(sessionManager, gd);
+            gd.setColor(Color.parseColor(sessionManager.getThemeBackgroundColor()));
             sendButton.setBackground(gd);
-            ThemeHelper.applyThemeTextColor(sessionManager, sendButton);
+            sendButton.setTextColor(Color.parseColor(sessionManager.getThemeTextColor()));
 
             Drawable stars = ratingBar.getProgressDrawable();
             int ratingBarColor = Color.parseColor(sessionManager.getThemeBackgroundColor());
             DrawableCompat.setTint(stars, ratingBarColor);
         } else {
-            ThemeHelper.applyDefaultColor(sessionManager, gd);
+            gd.setColor(Color.parseColor(sessionManager.getDefaultBackgroundColor()));
             sendButton.setBackground(gd);
-            ThemeHelper.applyDefaultTextColor(sessionManager, sendButton);
+            sendButton.setTextColor(Color.parseColor(sessionManager.getDefaultTextColor()));
 
             Drawable stars = ratingBar.getProgressDrawable();
             int ratingBarColor = Color.parseColor(sessionManager.getDefaultBackgroundColor());
@@ -145,7 +145,7 @@ public class DocumentFeedbackFragment extends Fragment implements VolleyInterfac
                         new VolleyRequest(getActivity(), VolleyRequest.Method.POST, MyUrls.documentFeedback, Param.documentFeedbackParams(docId, sessionManager.getEventId(), ratingbarVal, sessionManager.getUserId(), commentText), 6, true, this);
 
                     } else {
-                        ThemeHelper.showNoInternet(this, R.string.noInernet, getActivity());
+                        ToastC.show(getActivity(), getString(R.string.noInernet));
                     }
                 } else if (sessionManager.getCommentFlag().equalsIgnoreCase("1")) {
                     commentText = messageInput.getText().toString();
@@ -157,7 +157,7 @@ public class DocumentFeedbackFragment extends Fragment implements VolleyInterfac
                         new VolleyRequest(getActivity(), VolleyRequest.Method.POST, MyUrls.documentFeedback, Param.documentFeedbackParams(docId, sessionManager.getEventId(), 0, sessionManager.getUserId(), commentText), 6, true, this);
 
                     } else {
-                        ThemeHelper.showNoInternet(this, R.string.noInernet, getActivity());
+                        ToastC.show(getActivity(), getString(R.string.noInernet));
                     }
                 } else if (sessionManager.getRatingFlag().equalsIgnoreCase("1")) {
                     float ratingbarVal = ratingBar.getRating();
@@ -168,7 +168,7 @@ public class DocumentFeedbackFragment extends Fragment implements VolleyInterfac
                         new VolleyRequest(getActivity(), VolleyRequest.Method.POST, MyUrls.documentFeedback, Param.documentFeedbackParams(docId, sessionManager.getEventId(), ratingbarVal, sessionManager.getUserId(), ""), 6, true, this);
 
                     } else {
-                        ThemeHelper.showNoInternet(this, R.string.noInernet, getActivity());
+                        ToastC.show(getActivity(), getString(R.string.noInernet));
                     }
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.LANLAVEL.Fragment.DocumentModule;
 
-import app.shared.common.helper.ThemeHelper;
-
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -315,8 +313,10 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
      */
     public final void loadDetail(boolean isProgress) {
         if (GlobalData.isNetworkAvailable(getActivity())) {
-            HashMap map = ThemeHelper.createParams("event_id", sessionManager.getEventId(), "document_id", document.getDocumentId());
-            ThemeHelper.logParams(map, ThemeHelper.addParam(map, "user_id", sessionManager.getUserId(), "SavePendingAgenda: "));
+            HashMap<String, String> map = new HashMap<>();
+            map.put("event_id", sessionManager.getEventId());
+            map.put("document_id", document.getDocumentId());
+            map.put("user_id", sessionManager.getUserId());
             new VolleyRequest(getActivity(), VolleyRequest.Method.POST, MyUrls.documentDetail, map, 0, isProgress, this);
 
         } else {
