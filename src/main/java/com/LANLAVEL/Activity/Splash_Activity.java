@@ -180,7 +180,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
             pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = pinfo.versionName;
             versionCode = pinfo.versionCode;
-            String mobileId = versionName + versionCode;
             // Offline skips the logo and version checks and goes straight to the delayed event
             // load.
             if (GlobalData.isNetworkAvailable(this)) {
@@ -436,7 +435,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectMap = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectMap.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        String responseText = jsonObjectMap.toString();
                         new updateMapDatabase(jsonObjectMap).execute();
                     }
                 } catch (Exception ex) {
@@ -446,7 +444,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
             case 6:
                 try {
                     JSONObject jsonObjectSponsor = new JSONObject(volleyRequestResponse.response);
-                    String responseText = jsonObjectSponsor.toString();
                     String success = jsonObjectSponsor.optString("success");
                     if (success.equalsIgnoreCase("true")) {
                         new updateSponsorDatabase(jsonObjectSponsor).execute();
@@ -460,7 +457,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectAgenda = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectAgenda.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        String noofagenda = jsonObjectAgenda.toString();
                         new updateAgendaDatabase(jsonObjectAgenda).execute();
                     }
                 } catch (Exception ex) {
@@ -495,7 +491,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectMap = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectMap.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        String responseText = jsonObjectMap.toString();
                         new updateCmsListDatabase(jsonObjectMap).execute();
                     }
                 } catch (Exception ex) {
@@ -543,7 +538,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectMap = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectMap.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        String responseText = jsonObjectMap.toString();
                         new updateSpeakerListDatabase(jsonObjectMap).execute();
                     }
                 } catch (Exception ex) {
@@ -555,7 +549,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectAppLogo = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectAppLogo.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        String message = jsonObjectAppLogo.toString();
                         if (GlobalData.isNetworkAvailable(this)) {
                             // The version request is sent before the logo is read. A failure while
                             // reading the logo therefore does not stop the chain.
@@ -566,7 +559,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                         // appLogo must be at least 72 characters long. substring(40, 72) keeps the
                         // characters at indexes 40 to 71, which is 32 characters. A shorter value
                         // throws and is caught below, and no key is stored.
-                        String msg = "getVolleyRequestResponse: " + appLogo.substring(40, 72);
                         sessionManager.setAppLogoKey(appLogo.substring(40, 72));
                     }
                 } catch (Exception ex) {
@@ -864,7 +856,6 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
 
     public final void fetchExhibitors() {
         if (GlobalData.isNetworkAvailable(this)) {
-            sessionManager.getUserId();
             new VolleyRequest(this, VolleyRequest.Method.POST, MyUrls.exhibitorUrl, Param.exhibitorParams(sessionManager.getToken(), sessionManager.getEventId(), sessionManager.getEventType(), "", 1, "", sessionManager.getUserGroupIds()), 8, false, this);
         }
     }

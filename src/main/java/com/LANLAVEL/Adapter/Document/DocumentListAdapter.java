@@ -43,7 +43,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txt_documentTitle);
+            title = view.findViewById(R.id.txt_documentTitle);
         }
     }
 }

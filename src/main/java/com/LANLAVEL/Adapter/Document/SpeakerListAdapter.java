@@ -50,8 +50,8 @@ public class SpeakerListAdapter extends RecyclerView.Adapter<SpeakerListAdapter.
 
         ViewHolder(View view) {
             super(view);
-            logo = (ImageView) view.findViewById(R.id.img_speakerLogo);
-            name = (TextView) view.findViewById(R.id.txt_speakerName);
+            logo = view.findViewById(R.id.img_speakerLogo);
+            name = view.findViewById(R.id.txt_speakerName);
         }
     }
 }

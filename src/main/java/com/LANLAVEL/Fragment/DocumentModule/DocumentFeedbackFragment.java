@@ -58,14 +58,14 @@ public class DocumentFeedbackFragment extends Fragment implements VolleyInterfac
         defaultLang = sessionManager.getDefaultLanguage();
         SQLiteDatabaseHandler db = new SQLiteDatabaseHandler(getActivity());
 
-        ratingBar = (RatingBar) view.findViewById(R.id.rating);
-        messageInput = (EditText) view.findViewById(R.id.edtMessage);
-        commentsText = (BoldTextView) view.findViewById(R.id.txt_comments);
-        commentBox = (LinearLayout) view.findViewById(R.id.layout_commentBox);
-        rateSessionText = (BoldTextView) view.findViewById(R.id.txt_ratesession);
-        sendButton = (Button) view.findViewById(R.id.btnSend);
+        ratingBar = view.findViewById(R.id.rating);
+        messageInput = view.findViewById(R.id.edtMessage);
+        commentsText = view.findViewById(R.id.txt_comments);
+        commentBox = view.findViewById(R.id.layout_commentBox);
+        rateSessionText = view.findViewById(R.id.txt_ratesession);
+        sendButton = view.findViewById(R.id.btnSend);
 
-        ratingBarLayout = (RelativeLayout) view.findViewById(R.id.layout_RatingBar);
+        ratingBarLayout = view.findViewById(R.id.layout_RatingBar);
 
         // Flag value "1" shows the section and any other value hides it. The click handler
         // branches on the same two flags.

@@ -119,19 +119,19 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             backgroundColor = sessionManager.getThemeBackgroundColor();
         }
 
-        speakerLayout = (LinearLayout) view.findViewById(R.id.llSpeakerView);
-        linkedSpeakerList = (RecyclerView) view.findViewById(R.id.rvLinkedSpeakerList);
+        speakerLayout = view.findViewById(R.id.llSpeakerView);
+        linkedSpeakerList = view.findViewById(R.id.rvLinkedSpeakerList);
 
-        feedbackText = (BoldTextView) view.findViewById(R.id.tvFeedBack);
+        feedbackText = view.findViewById(R.id.tvFeedBack);
 
-        openText = (BoldTextView) view.findViewById(R.id.tvOpen);
-        titleText = (BoldTextView) view.findViewById(R.id.txt_boldTitle);
-        speakersText = (BoldTextView) view.findViewById(R.id.txt_boldSubTitle);
-        descriptionView = (WebView) view.findViewById(R.id.txt_boldDiscription);
-        sessionCard = (LinearLayout) view.findViewById(R.id.session_card);
-        leftArrow = (ImageView) view.findViewById(R.id.img_leftArrowagenda);
-        rightArrow = (ImageView) view.findViewById(R.id.img_rightArrowagenda);
-        sessionPager = (HomeCustomViewPager) view.findViewById(R.id.rv_viewSession);
+        openText = view.findViewById(R.id.tvOpen);
+        titleText = view.findViewById(R.id.txt_boldTitle);
+        speakersText = view.findViewById(R.id.txt_boldSubTitle);
+        descriptionView = view.findViewById(R.id.txt_boldDiscription);
+        sessionCard = view.findViewById(R.id.session_card);
+        leftArrow = view.findViewById(R.id.img_leftArrowagenda);
+        rightArrow = view.findViewById(R.id.img_rightArrowagenda);
+        sessionPager = view.findViewById(R.id.rv_viewSession);
         // The description is rendered as HTML with scripts and file access turned off.
         descriptionView.getSettings().setJavaScriptEnabled(false);
         descriptionView.getSettings().setAllowFileAccess(false);
@@ -152,7 +152,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             // Pushes the current screen so going back returns here. The speaker id is passed
             // through the static SessionManager field.
             GlobalData.backStack.push(GlobalData.currentFragment);
-            GlobalData.currentFragment = 24;
+            GlobalData.currentFragment = MainActivity.SPEAKER_DETAIL;
             ((MainActivity) getActivity()).loadFragment();
         }));
         feedbackText.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
                     bundle.putString("review", review);
                     bundle.putString("doc_id", documentId);
                     GlobalData.backStack.push(GlobalData.currentFragment);
-                    GlobalData.currentFragment = 112;
+                    GlobalData.currentFragment = MainActivity.DOCUMENT_FEEDBACK;
                     ((MainActivity) getActivity()).loadFragmentWithBundle(bundle);
                 } else {
                     sessionManager.showLoginDialog(getActivity());
@@ -267,9 +267,9 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
                         Bundle bundle = new Bundle();
                         GlobalData.backStack.push(GlobalData.currentFragment);
 
-                        GlobalData.currentFragment = 17;
+                        GlobalData.currentFragment = MainActivity.DOCUMENT_VIEWER;
                         String filePath = GlobalData.getFileBaseUrl(sessionManager) + document.getFileName();
-                        bundle.putString("document_file", GlobalData.getFileBaseUrl(sessionManager) + document.getFileName());
+                        bundle.putString("document_file", filePath);
                         bundle.putString("file_name", document.getFileName());
 
                         ((MainActivity) getActivity()).loadFragmentWithBundle(bundle);
@@ -347,8 +347,6 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
 
 
                 JSONObject jsonObject = new JSONObject(volleyRequestResponse.response);
-                String getVolleyRequestResponse = "getVolleyRequestResponse: ";
-                getVolleyRequestResponse += jsonObject.toString();
                 parseDocument(jsonObject);
 
             } catch (Exception e) {

@@ -185,7 +185,7 @@ public class DocumentModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(detail.linkedSpeakerList, 0);
         waitFor(() -> shown() instanceof SpeakerDetailFragment && shown().getView() != null);
-        assertEquals(24, GlobalData.currentFragment);
+        assertEquals(MainActivity.SPEAKER_DETAIL, GlobalData.currentFragment);
         assertEquals("Ada Moreau\nAcme Robotics", ((TextView) shown().getView()).getText().toString());
     }
 
