@@ -354,13 +354,13 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                                 fundraisingEnabled = eventData.getString("fundraising_enbled");
                                 linkedinLoginEnabled = eventData.getString("linkedin_login_enabled");
                                 showLoginScreen = eventData.getString("show_login_screen");
-                                String enbleRegisterButton = eventData.getString("enable_register_button");
-                                sessionManager.setEnableRegisterButton(eventData.getString("enable_register_button"));
+                                String enableRegisterButton = eventData.getString("enable_register_button");
+                                sessionManager.setEnableRegisterButton(enableRegisterButton);
                                 String defaultLang = eventData.getJSONObject("default_lang").toString();
                                 // Online, the logo is kept as a full URL built from imageBaseUrl.
                                 // The offline path keeps the logo column as read from the
                                 // database.
-                                eventList = new EventList(eventId, eventName, MyUrls.imageBaseUrl + logoImage, facebookLogin, eventType, fundraisingEnabled, linkedinLoginEnabled, defaultLang, showLoginScreen, enbleRegisterButton);
+                                eventList = new EventList(eventId, eventName, MyUrls.imageBaseUrl + logoImage, facebookLogin, eventType, fundraisingEnabled, linkedinLoginEnabled, defaultLang, showLoginScreen, enableRegisterButton);
                             }
                             sessionManager.setEventList(eventList);
                             sessionManager.setBaseUrl(jsonObjectGuest.optString("URL"));
@@ -378,14 +378,14 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObject = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObject.getString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        JSONObject childJsonArray = jsonObject.getJSONObject("code");
+                        JSONObject codeJsonObject = jsonObject.getJSONObject("code");
                         // Onboarding screens are recorded only when o_screen is non-empty;
                         // otherwise onboarding is marked skipped. Both paths continue with
                         // fetchUpdateInfo.
-                        if (childJsonArray.getJSONArray("o_screen").length() > 0) {
-                            SessionManager.onboardingData = childJsonArray.toString();
-                            SessionManager.onboardingShowOnce = childJsonArray.getString("show_once");
-                            showOnce = childJsonArray.getString("show_once");
+                        if (codeJsonObject.getJSONArray("o_screen").length() > 0) {
+                            SessionManager.onboardingData = codeJsonObject.toString();
+                            SessionManager.onboardingShowOnce = codeJsonObject.getString("show_once");
+                            showOnce = codeJsonObject.getString("show_once");
                             sessionManager.setOnboardingSkipped(false);
                             fetchUpdateInfo();
                         } else {
@@ -480,7 +480,7 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                     JSONObject jsonObjectmain = new JSONObject(volleyRequestResponse.response);
                     String success = jsonObjectmain.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        new updateMainActivtiyDatabase(jsonObjectmain).execute();
+                        new updateMainPageDatabase(jsonObjectmain).execute();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -488,10 +488,10 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
                 break;
             case 10:
                 try {
-                    JSONObject jsonObjectMap = new JSONObject(volleyRequestResponse.response);
-                    String success = jsonObjectMap.optString("success");
+                    JSONObject jsonObjectCms = new JSONObject(volleyRequestResponse.response);
+                    String success = jsonObjectCms.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        new updateCmsListDatabase(jsonObjectMap).execute();
+                        new updateCmsListDatabase(jsonObjectCms).execute();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -535,10 +535,10 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
 
             case 12:
                 try {
-                    JSONObject jsonObjectMap = new JSONObject(volleyRequestResponse.response);
-                    String success = jsonObjectMap.optString("success");
+                    JSONObject jsonObjectSpeaker = new JSONObject(volleyRequestResponse.response);
+                    String success = jsonObjectSpeaker.optString("success");
                     if (success.equalsIgnoreCase("true")) {
-                        new updateSpeakerListDatabase(jsonObjectMap).execute();
+                        new updateSpeakerListDatabase(jsonObjectSpeaker).execute();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -795,11 +795,11 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
         }
     }
 
-    public class updateMainActivtiyDatabase extends AsyncTask<Void, Void, Boolean> {
+    public class updateMainPageDatabase extends AsyncTask<Void, Void, Boolean> {
 
         public JSONObject data;
 
-        public updateMainActivtiyDatabase(JSONObject jsonObject) {
+        public updateMainPageDatabase(JSONObject jsonObject) {
             data = jsonObject;
         }
 

@@ -328,7 +328,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
     /**
      * Queues the download in the system service. It may use Wi-Fi or mobile data, but not roaming.
      */
-    public void downloadFile(String url, String destenation, String file_name) {
+    public void downloadFile(String url, String destination, String fileName) {
         DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -336,7 +336,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
                 DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false)
                 .setTitle("Downloading")
-                .setDestinationUri(Uri.fromFile(new File(destenation, file_name)));
+                .setDestinationUri(Uri.fromFile(new File(destination, fileName)));
         downloadManager.enqueue(request);
     }
 
@@ -413,8 +413,8 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             if (agendaSessions.size() != 0) {
 
                 sessionCard.setVisibility(View.VISIBLE);
-                DocumentAgendaAdapter speakerSessionAdapter = new DocumentAgendaAdapter(agendaSessions, getActivity());
-                sessionPager.setAdapter(speakerSessionAdapter);
+                DocumentAgendaAdapter agendaAdapter = new DocumentAgendaAdapter(agendaSessions, getActivity());
+                sessionPager.setAdapter(agendaAdapter);
             } else {
                 sessionCard.setVisibility(View.GONE);
 
