@@ -194,16 +194,12 @@ public class Splash_Activity extends AppCompatActivity implements VolleyInterfac
 
     public final void navigateNext() {
         // Only the first task that finds all seven flags true navigates: the splash is finishing
-        // once the next screen is open.
+        // once the next screen is open, when its dialog window may already be detached.
         if (isFinishing()) {
             return;
         }
-        if (!isFinishing()) {
-            // Skipped while the activity is finishing, when its dialog window may already be
-            // detached.
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
 
         // Offline always goes straight to the home screen and skips onboarding.
