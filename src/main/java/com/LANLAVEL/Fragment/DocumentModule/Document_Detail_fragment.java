@@ -365,7 +365,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
             JSONObject jsonData = jsonObject.getJSONObject("data");
             JSONObject jsonDocument = jsonData.getJSONObject("document");
             documentId = jsonDocument.getString("document_id");
-            String s = jsonDocument.getString("url");
+            String url = jsonDocument.getString("url");
 
             titleText.setText(jsonDocument.getString("title"));
             rating = jsonDocument.getString("rate");
