@@ -34,6 +34,7 @@ import com.LANLAVEL.Util.BoldTextView;
 import com.LANLAVEL.Util.GlobalData;
 import com.LANLAVEL.Util.HomeCustomViewPager;
 import com.LANLAVEL.Util.MyUrls;
+import com.LANLAVEL.Util.Param;
 import com.LANLAVEL.Util.SessionManager;
 import com.LANLAVEL.Util.ToastC;
 import com.LANLAVEL.Volly.VolleyInterface;
@@ -313,8 +314,7 @@ public class Document_Detail_fragment extends Fragment implements VolleyInterfac
      */
     public final void loadDetail(boolean isProgress) {
         if (GlobalData.isNetworkAvailable(getActivity())) {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("event_id", sessionManager.getEventId());
+            HashMap<String, String> map = Param.eventIdParams(sessionManager.getEventId());
             map.put("document_id", document.getDocumentId());
             map.put("user_id", sessionManager.getUserId());
             new VolleyRequest(getActivity(), VolleyRequest.Method.POST, MyUrls.documentDetail, map, 0, isProgress, this);
